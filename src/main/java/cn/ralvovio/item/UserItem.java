@@ -5,7 +5,7 @@ package cn.ralvovio.item;
  *
  * 这里是一个类似于Bean的类，当然你也可以给它取个别的名字
  */
-public class UserItem {
+public class UserItem implements ResponseItem {
     private String age;
 
     public UserItem(String age){

@@ -22,4 +22,13 @@ public final class ContentType {
      */
     public static final ContentType ApplicationJson = new ContentType("application/json;charset=UTF-8;");
     public static final ContentType MultipartFormData = new ContentType("multipart/form-data");
+
+    /**
+     * 获取BODY类型的值，即Content-Type头的内容
+     *
+     * @return Content-Type的值
+     */
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,5 +1,6 @@
 package cn.ralvovio.util;
 
+import cn.ralvovio.spider.DonSpiderImpl;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.Consumer;
@@ -10,6 +11,8 @@ import java.util.function.Consumer;
  * 方法分为xxx JSON和xxx Html两类。
  */
 public class DonSpider {
+    private final DonSpiderImpl spider = new DonSpiderImpl();
+
     /**
      * 发起一个GET请求，返回JSON类型的内容
      *
@@ -21,6 +24,7 @@ public class DonSpider {
      */
     protected void getJSON(String link, DonHeaders headers, DonParams params, ContentType contentType,
                            Consumer<JSONObject> c) {
+        spider.getJSON(link, headers, params, contentType, c);
     }
 
     /**
@@ -34,6 +38,7 @@ public class DonSpider {
      */
     protected void getHtml(String link, DonHeaders headers, DonParams params, ContentType contentType,
                            Consumer<JSONObject> c) {
+        spider.getHtml(link, headers, params, contentType, c);
     }
 
     /**
@@ -47,6 +52,7 @@ public class DonSpider {
      */
     protected void postJSON(String link, DonHeaders headers, DonParams params, ContentType contentType,
                             Consumer<JSONObject> c) {
+        spider.postJSON(link, headers, params, contentType, c);
     }
 
     /**
@@ -60,6 +66,7 @@ public class DonSpider {
      */
     protected void postHtml(String link, DonHeaders headers, DonParams params, ContentType contentType,
                             Consumer<JSONObject> c) {
+        spider.postHtml(link, headers, params, contentType, c);
     }
 
     /**
@@ -73,6 +80,7 @@ public class DonSpider {
      */
     protected void getJSONWithSSL(String link, DonHeaders headers, DonParams params, ContentType contentType,
                                   Consumer<JSONObject> c) {
+        spider.getJSONWithSSL(link, headers, params, contentType, c);
     }
 
     /**
@@ -86,6 +94,7 @@ public class DonSpider {
      */
     protected void getHtmlWithSSL(String link, DonHeaders headers, DonParams params, ContentType contentType,
                                   Consumer<JSONObject> c) {
+        spider.getHtmlWithSSL(link, headers, params, contentType, c);
     }
 
     /**
@@ -99,6 +108,7 @@ public class DonSpider {
      */
     protected void postJSONWithSSL(String link, DonHeaders headers, DonParams params, ContentType contentType,
                                    Consumer<JSONObject> c) {
+        spider.postJSONWithSSL(link, headers, params, contentType, c);
     }
 
     /**
@@ -112,5 +122,6 @@ public class DonSpider {
      */
     protected void postHtmlWithSSL(String link, DonHeaders headers, DonParams params, ContentType contentType,
                                    Consumer<JSONObject> c) {
+        spider.postHtmlWithSSL(link, headers, params, contentType, c);
     }
 }

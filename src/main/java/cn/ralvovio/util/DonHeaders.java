@@ -1,0 +1,9 @@
+package cn.ralvovio.util;
+
+import java.util.LinkedHashMap;
+
+/**
+ * 请求的HEADER内容，按放入的顺序保存名称与值
+ */
+public class DonHeaders extends LinkedHashMap<String, String> {
+}
