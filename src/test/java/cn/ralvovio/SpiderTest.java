@@ -8,18 +8,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.*;
+import org.apache.http.ssl.SSLContexts;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -36,6 +34,7 @@ public class SpiderTest {
     private static HttpsServer https;
     private static String link;
     private static String sslLink;
+    private static String serverStore;
 
     private final DonSpiderImpl spider = new DonSpiderImpl();
     private final DonHeaders headers = new DonHeaders();
@@ -73,16 +72,10 @@ public class SpiderTest {
     public static void start() throws Exception {
         InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
         link = serve(http = HttpServer.create(loopback, 0), "http");
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStore("server"))) {
-            store.load(in, "secret".toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, "secret".toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
+        serverStore = keyStore("server");
         https = HttpsServer.create(loopback, 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(context));
+        https.setHttpsConfigurator(new HttpsConfigurator(SSLContexts.custom()
+                .loadKeyMaterial(new File(serverStore), "secret".toCharArray(), "secret".toCharArray()).build()));
         sslLink = serve(https, "https");
         System.setProperty("ssl.keyStorePassword", "secret");
     }
@@ -98,7 +91,7 @@ public class SpiderTest {
         headers.put("X-Token", "abc");
         params.put("a", "1");
         params.put("b", "x y");
-        System.setProperty("ssl.keyStore", new File(FOLDER.getRoot(), "server.p12").getPath());
+        System.setProperty("ssl.keyStore", serverStore);
     }
 
     /** 检查状态码200与data的类型，返回服务器收到的内容 */
